@@ -1,0 +1,82 @@
+package snap.solutions.alinjilalmoukaddasbiloughatikom;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * The Class BookmarkAdapter.
+ */
+public class BookmarkAdapter extends ArrayAdapter{
+
+	/** The activity. */
+	private final Activity activity;  
+    
+    /** The books. */
+    private final List books; 
+    
+    /**
+     * The Constructor.
+     * 
+     * @param activity the activity
+     * @param objects the objects
+     */
+    public BookmarkAdapter(Activity activity, List objects) {
+        // The list is shared with ArrayAdapter, so both see the same rows in the same order.
+        super(activity, R.layout.bookmark_item, objects);  
+        this.activity = activity;
+        this.books = objects;
+    }
+
+    /* (non-Javadoc)
+     * @see android.widget.ArrayAdapter#getView(int, android.view.View, android.view.ViewGroup)
+     */
+    @Override
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        // Recycle existing view if passed as parameter
+        View rowView = convertView;
+        // The holder is kept in the row's tag, so recycled rows skip the view lookup.
+        StockQuoteView sqView;
+
+        // If a new view must be created
+        if ( rowView == null ) {
+            LayoutInflater inflater = activity.getLayoutInflater();
+            // A null parent means layout params on the root of bookmark_item are ignored.
+            rowView = inflater.inflate( R.layout.bookmark_item, null );
+            
+            // Cache the views
+            sqView = new StockQuoteView();
+            sqView.ticker       = (TextView) rowView.findViewById( R.id.bookmark );            
+
+            // link the cached views to the convertview
+            rowView.setTag( sqView );
+        }
+        else
+            sqView = (StockQuoteView) rowView.getTag();
+
+        // The row text is chapter label, verse number, then verse, for example "Y - 3: text".
+        Verse currentBook = (Verse) books.get(position);
+
+        // Set the values
+        sqView.ticker.setText( currentBook.chapter_ar + " - " + currentBook.vnumber +": "+currentBook.verse);
+        // Set on every bind, so recycled rows keep the same size.
+        sqView.ticker.setTextSize(20);
+        return rowView;
+    }
+    
+    // View lookup cache
+    /**
+ * The Class StockQuoteView.
+ */
+protected static class StockQuoteView {
+        
+        /** The ticker. */
+        protected TextView ticker;
+
+    }
+}

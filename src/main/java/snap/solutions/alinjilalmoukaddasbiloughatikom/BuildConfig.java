@@ -1,0 +1,5 @@
+package snap.solutions.alinjilalmoukaddasbiloughatikom;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

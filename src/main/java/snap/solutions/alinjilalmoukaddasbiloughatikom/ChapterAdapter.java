@@ -1,0 +1,82 @@
+package snap.solutions.alinjilalmoukaddasbiloughatikom;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * The Class ChapterAdapter.
+ */
+public class ChapterAdapter extends ArrayAdapter{
+
+	/** The activity. */
+	private final Activity activity;  
+    
+    /** The books. */
+    private final List books; 
+    
+    /**
+     * The Constructor.
+     * 
+     * @param activity the activity
+     * @param objects the objects
+     */
+    public ChapterAdapter(Activity activity, List objects) {
+        // The list is shared with ArrayAdapter, so both read the same rows.
+        super(activity, R.layout.chapter_item, objects);  
+        this.activity = activity;
+        this.books = objects;
+    }
+
+    /* (non-Javadoc)
+     * @see android.widget.ArrayAdapter#getView(int, android.view.View, android.view.ViewGroup)
+     */
+    @Override
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        // Recycle existing view if passed as parameter
+        View rowView = convertView;
+        // The holder is kept in the row's tag, so recycled rows skip findViewById.
+        StockQuoteView sqView;
+
+        // If a new view must be created
+        if ( rowView == null ) {
+            LayoutInflater inflater = activity.getLayoutInflater();
+            // A null parent means layout params on the root of chapter_item are not applied.
+            rowView = inflater.inflate( R.layout.chapter_item, null );
+            
+            // Cache the views
+            sqView = new StockQuoteView();
+            sqView.ticker       = (TextView) rowView.findViewById( R.id.chapter );            
+
+            // link the cached views to the convertview
+            rowView.setTag( sqView );
+        }
+        else
+            sqView = (StockQuoteView) rowView.getTag();
+
+        // The row shows the chapter name and its Arabic label joined by " - ".
+        Chapter currentBook = (Chapter) books.get(position);
+
+        // Set the values
+        sqView.ticker.setText( currentBook.chapter + " - " + currentBook.chapter_ar);
+        // Set on every bind, so recycled rows get the same size.
+        sqView.ticker.setTextSize(20);
+        return rowView;
+    }
+    
+    // View lookup cache
+    /**
+ * The Class StockQuoteView.
+ */
+protected static class StockQuoteView {
+        
+        /** The ticker. */
+        protected TextView ticker;
+
+    }
+}

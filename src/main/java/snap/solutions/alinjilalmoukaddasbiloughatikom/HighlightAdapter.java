@@ -1,0 +1,51 @@
+package snap.solutions.alinjilalmoukaddasbiloughatikom;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class HighlightAdapter extends ArrayAdapter {
+
+    private final Activity activity;
+    private final List books;
+
+    public HighlightAdapter(Activity context, List objects) {
+		super(context, R.layout.highlight_item, objects);
+                activity =context;
+		books=objects;
+	}
+
+        protected static class StockQuoteView {
+        protected TextView ticker;
+    }
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+        StockQuoteView quoteView;
+		View rowView = convertView;
+        if(rowView == null){
+            // Null parent drops the root layout params from highlight_item.
+            rowView = activity.getLayoutInflater().inflate(R.layout.highlight_item, null);
+            quoteView = new StockQuoteView();
+            quoteView.ticker = (TextView) rowView.findViewById(R.id.highlight);
+            rowView.setTag(quoteView);
+        } else {
+            // Recycled rows carry the holder tagged in the branch above; a row view without that
+            // tag would fail this cast.
+            quoteView = (StockQuoteView) rowView.getTag();
+        }
+
+        // Every list element must be a Verse, or this cast throws ClassCastException.
+        Verse currentBook = (Verse) books.get(position);
+
+        quoteView.ticker.setText(currentBook.chapter_ar + " - " + currentBook.vnumber+": "+currentBook.verse);
+        quoteView.ticker.setTextSize(20);
+
+        
+		return rowView;
+	}
+}

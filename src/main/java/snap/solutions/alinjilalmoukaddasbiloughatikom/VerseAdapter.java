@@ -1,0 +1,96 @@
+package snap.solutions.alinjilalmoukaddasbiloughatikom;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class VerseAdapter extends ArrayAdapter {
+	private final Activity activity;
+	private final List books;
+
+	public VerseAdapter(Activity activity, List objects) {
+		super(activity, R.layout.list_item, objects);
+		this.activity = activity;
+		this.books = objects;
+	}
+
+	protected static class StockQuoteView {
+		protected TextView ticker;
+		protected ImageView img;
+	}
+
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
+		StockQuoteView sqView;
+		View rowView = convertView;
+
+		if (rowView == null) {
+
+			rowView = activity.getLayoutInflater().inflate(
+					R.layout.list_item, null);
+
+			sqView = new StockQuoteView();
+
+			sqView.ticker = (TextView) rowView
+					.findViewById(R.id.book);
+			rowView.setTag(sqView);
+		} else
+			sqView = (StockQuoteView) rowView.getTag();
+		Verse currentBook = (Verse) books.get(position);
+
+		sqView.ticker.setTextSize(14);
+		if (currentBook.vnumber == 0)
+		{
+			sqView.ticker.setText(currentBook.verse);
+			sqView.ticker.setTextSize(20);
+		} else {
+			if (currentBook.selected == 1 && !currentBook.highlight.equals("1"))
+			{
+				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				txt.setSpan(new BackgroundColorSpan(Color.CYAN), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+				
+			} else if (currentBook.highlight.equals("1") && currentBook.selected != 1)
+			{
+				Log.e("myApp", "Found Highlight");
+				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+			} else if (currentBook.highlight.equals("1") && currentBook.selected == 1) 
+			{
+				Log.e("myApp", "Found Highlight");
+				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+			} else {
+				sqView.ticker.setText(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);	
+			}
+			
+			
+			if (currentBook.bookmark == 1)
+			{
+				ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
+				img.setImageResource(R.drawable.bookmark);
+			} else
+			{
+				ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
+				img.setImageResource(0);
+			}
+			sqView.ticker.setTextSize(16);
+		}
+		
+
+		return rowView;
+	}
+
+}
