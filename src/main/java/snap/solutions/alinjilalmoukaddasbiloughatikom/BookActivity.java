@@ -40,7 +40,7 @@ public class BookActivity extends Activity {
         easyTracker = EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(this);
 		// Must run before readBooks, which queries the handle this call opens; it throws if the
-		// database file is not at its fixed path.
+		// database file is not in the app's databases folder.
 		myDbHelper.openDataBase();		
 		list=(ListView)findViewById(R.id.listViewBooks);         
          Cursor c = myDbHelper.readBooks();	   

@@ -113,8 +113,11 @@ public class BookmarkActivity extends Activity {
 		        new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
 		            	// Clears the flag by id in the database; this screen's list is not
-		            	// rebuilt, and the user goes on to ReadActivity instead.
+		            	// rebuilt, and the user goes on to ReadActivity on that verse's chapter.
 		            	myDbHelper.removeBookmark(myv.id);
+		            	MainActivity.mybook = myv.book;
+		            	MainActivity.mychapter = myv.chapter;
+		            	MainActivity.mychapter_ar = myv.chapter_ar;
 		                Intent i = new Intent (BookmarkActivity.this,ReadActivity.class);
 		                startActivity(i);          
 		             }

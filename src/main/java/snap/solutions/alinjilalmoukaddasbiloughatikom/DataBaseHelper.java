@@ -21,8 +21,6 @@ import java.io.OutputStream;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 	 
-    //The Android's default system path of your application database.
-    private static String DB_PATH = "/data/data/snap.solutions.alinjilalmoukaddasbiloughatikom/databases/";    
     private static String DB_NAME = "biblefinal1.sqlite";    
     private SQLiteDatabase myDataBase; 
     private final Context myContext;
@@ -43,14 +41,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void myDpFunc() throws IOException {
 		try
 		{
-			SQLiteDatabase dbe=SQLiteDatabase.openDatabase(DB_PATH+ DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+			SQLiteDatabase dbe=SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 			dbe.close();
 		}
 		catch(Exception ex)
 		{
 			// database missing: copy it from the assets
 			AssetManager am = myContext.getAssets();
-			OutputStream os = new FileOutputStream(DB_PATH+ DB_NAME);
+			OutputStream os = new FileOutputStream(myContext.getDatabasePath(DB_NAME));
 			// Writing only r bytes per pass keeps the last, partial chunk exact.
 			byte []b = new byte[100];
 			InputStream is = am.open(DB_NAME);
@@ -67,8 +65,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
     public void createDataBase() throws IOException{
     	 
-    	// The existence check derives its path from getFilesDir, while copy and open use DB_PATH;
-    	// the two must name the same file.
+    	// The existence check derives its path from getFilesDir, and copy and open use the
+    	// context's database path: both name the same file in the app's databases folder.
     	boolean dbExist = checkDataBase();    	
     	if(dbExist){
     		Log.e("myApp","Database Exists");
@@ -105,8 +103,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     
     private void copyDataBase() throws IOException{
     	InputStream myInput = myContext.getAssets().open(DB_NAME);    	
-    	String outFileName = DB_PATH + DB_NAME;    	
-    	OutputStream myOutput = new FileOutputStream(outFileName);
+    	OutputStream myOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME));
     	byte[] buffer = new byte[1024];
     	int length;
     	// read returns -1 at the end of the stream; a 0 also ends the loop.
@@ -120,7 +117,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     
     
     public void openDataBase() throws SQLException{    	    	
-    	String myPath = DB_PATH + DB_NAME;
+    	String myPath = myContext.getDatabasePath(DB_NAME).getPath();
     	// Every query and update below uses myDataBase, so this must be called first or they throw
     	// NullPointerException.
     	myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);

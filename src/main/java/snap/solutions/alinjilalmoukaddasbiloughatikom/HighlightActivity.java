@@ -113,8 +113,11 @@ public class HighlightActivity extends Activity {
 		        new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
 		            	// Clears the highlight flag by id; the list here is not refreshed, and the
-		            	// user goes to ReadActivity instead.
+		            	// user goes to ReadActivity on that verse's chapter instead.
 		            	myDbHelper.removeHighlight(myv.id);
+		            	MainActivity.mybook = myv.book;
+		            	MainActivity.mychapter = myv.chapter;
+		            	MainActivity.mychapter_ar = myv.chapter_ar;
 		                Intent i = new Intent (HighlightActivity.this,ReadActivity.class);
 		                startActivity(i);          
 		             }
