@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,22 +48,12 @@ public abstract class ScreenTest {
 
 	static TextView row(Activity screen, int list, int position) {
 		ListView view = (ListView) screen.findViewById(list);
-		return (TextView) view.getAdapter().getView(position, null, view).findViewById(rowText(list));
+		View row = view.getAdapter().getView(position, null, view);
+		return (TextView) (row instanceof TextView ? row : row.findViewById(R.id.book));
 	}
 
 	static int rows(Activity screen, int list) {
 		return ((ListView) screen.findViewById(list)).getAdapter().getCount();
-	}
-
-	private static int rowText(int list) {
-		switch (list) {
-			case R.id.listViewBooks: return R.id.book1;
-			case R.id.listViewChapters: return R.id.chapter;
-			case R.id.listViewHighlights: return R.id.highlight;
-			case R.id.listViewBookmarks: return R.id.bookmark;
-			case R.id.listViewSearches: return R.id.search;
-			default: return R.id.book;
-		}
 	}
 
 	static AlertDialog popup() {
