@@ -6,16 +6,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends ScreenTest {
-
-	private static String title(Activity read) {
-		return ((TextView) read.findViewById(R.id.textView1)).getText().toString();
-	}
 
 	private static int count(Activity screen, String flag) {
 		DataBaseHelper helper = new DataBaseHelper(screen);

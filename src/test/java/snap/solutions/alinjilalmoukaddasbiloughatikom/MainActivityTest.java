@@ -10,17 +10,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ScreenTest {
 
 	@Test
 	public void startCopiesTheBibleAndEachButtonOpensItsScreen() {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity main = start();
 		assertTrue(main.getDatabasePath("biblefinal1.sqlite").exists());
 		int[] buttons = {R.id.btnRead, R.id.btnHighlights, R.id.btnBookmarks, R.id.btnSearch};
 		Class<?>[] screens = {BookActivity.class, HighlightActivity.class, BookmarkActivity.class, SearchActivity.class};
@@ -32,12 +28,12 @@ public class MainActivityTest {
 
 	@Test
 	public void laterStartKeepsWhatWasWritten() {
-		Robolectric.buildActivity(MainActivity.class).setup();
+		start();
 		Context context = RuntimeEnvironment.getApplication();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("biblefinal1.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("UPDATE verses SET bookmark=1 WHERE id=2");
 		db.close();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		start();
 		DataBaseHelper helper = new DataBaseHelper(context);
 		helper.openDataBase();
 		Cursor c = helper.readBookmarks();

@@ -48,7 +48,7 @@ public class ReadingTest extends ScreenTest {
 	@Test
 	public void aChapterTapOpensItForReading() throws Exception {
 		ReadActivity read = read(1, 1);
-		assertEquals("John 2 - يوحنا 2", ((TextView) read.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("John 2 - يوحنا 2", title(read));
 		assertEquals(4, rows(read, R.id.listView1));
 		assertEquals("The wedding feast", row(read, R.id.listView1, 0).getText().toString());
 		assertEquals("1 The hall was full of music and warm light.", row(read, R.id.listView1, 1).getText().toString());
@@ -107,7 +107,7 @@ public class ReadingTest extends ScreenTest {
 		read.findViewById(R.id.btnNext).performClick();
 		assertTrue(read.isFinishing());
 		ReadActivity second = next(read);
-		assertEquals("John 2 - يوحنا 2", ((TextView) second.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("John 2 - يوحنا 2", title(second));
 		second.findViewById(R.id.btnNext).performClick();
 		ReadActivity third = next(second);
 		assertEquals("A visit at night", row(third, R.id.listView1, 0).getText().toString());
@@ -115,7 +115,7 @@ public class ReadingTest extends ScreenTest {
 		assertFalse(third.isFinishing());
 		third.findViewById(R.id.btnPrevious).performClick();
 		ReadActivity back = next(third);
-		assertEquals("John 2 - يوحنا 2", ((TextView) back.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("John 2 - يوحنا 2", title(back));
 	}
 
 	@Test

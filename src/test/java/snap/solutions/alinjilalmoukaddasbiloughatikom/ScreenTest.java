@@ -52,6 +52,11 @@ public abstract class ScreenTest {
 		return (TextView) (row instanceof TextView ? row : row.findViewById(R.id.book));
 	}
 
+	/** The reader's title. */
+	static String title(Activity read) {
+		return ((TextView) read.findViewById(R.id.textView1)).getText().toString();
+	}
+
 	static int rows(Activity screen, int list) {
 		return ((ListView) screen.findViewById(list)).getAdapter().getCount();
 	}
