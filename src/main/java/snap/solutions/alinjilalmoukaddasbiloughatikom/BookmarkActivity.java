@@ -100,8 +100,8 @@ public class BookmarkActivity extends Activity {
 		helpBuilder.setPositiveButton("Tabayyan",
 		        new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
-		            	// Only book and both chapter labels are set here; chapterCount and
-		            	// mybook_ar keep whatever an earlier screen left in them.
+		            	// Only book and both chapter labels are set here; ReadActivity reads the
+		            	// rest from them.
 		            	MainActivity.mybook = myv.book;
 		           		MainActivity.mychapter = myv.chapter;
 		           		MainActivity.mychapter_ar = myv.chapter_ar;

@@ -162,6 +162,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     } 
     
     
+    public Cursor readBook(String book)  
+    {  
+    	Cursor c = myDataBase.rawQuery("SELECT * FROM books WHERE book=?", new String[] { book });
+    	return c;  
+    } 
+    
+    
     public Cursor readChapters(String book)  
     {  
     	Cursor c = myDataBase.rawQuery("SELECT * FROM chapters WHERE book=?", new String[] { book });    	

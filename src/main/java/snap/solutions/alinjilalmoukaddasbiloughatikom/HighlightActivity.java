@@ -100,8 +100,8 @@ public class HighlightActivity extends Activity {
 		helpBuilder.setPositiveButton("Tabayyan",
 		        new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
-		            	// Only book and both chapter labels are set; chapterCount and mybook_ar
-		            	// keep values left by an earlier screen.
+		            	// Only book and both chapter labels are set; ReadActivity reads the rest
+		            	// from them.
 		            	MainActivity.mybook = myv.book;
 		           		MainActivity.mychapter = myv.chapter;
 		           		MainActivity.mychapter_ar = myv.chapter_ar;

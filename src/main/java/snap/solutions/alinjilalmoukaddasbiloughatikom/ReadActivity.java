@@ -73,6 +73,16 @@ public class ReadActivity extends Activity {
         
         myDbHelper.openDataBase();
         
+        // The lists of verses set only the book and the chapter: the book's Arabic name and chapter
+        // count come from its row, and the chapter's number from its label, as in ChapterActivity.
+        Cursor b = myDbHelper.readBook(MainActivity.mybook);
+        if (b.moveToFirst()) {
+        	MainActivity.mybook_ar = b.getString(b.getColumnIndex("book_ar"));
+        	MainActivity.mybookCount = b.getString(b.getColumnIndex("chapter_count"));
+        }
+        b.close();
+        MainActivity.chapterCount = String.valueOf(Integer.parseInt(MainActivity.mychapter.replaceAll("[\\D]", "")));
+        
         TextView txt = (TextView) findViewById(R.id.textView1); 
         txt.setText(MainActivity.mychapter + " - " + MainActivity.mychapter_ar);
         

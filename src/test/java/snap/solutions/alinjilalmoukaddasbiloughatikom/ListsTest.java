@@ -50,6 +50,8 @@ public class ListsTest extends ScreenTest {
 		ReadActivity read = explain(screen, list, 0, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("John - 0", ShadowToast.getTextOfLatestToast());
 		assertEquals("John 1 - يوحنا 1", title(read));
+		read.findViewById(R.id.btnNext).performClick();
+		assertEquals("John 2 - يوحنا 2", title(next(read)));
 		restart();
 		ReadActivity cleared = explain(screen, list, 0, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, count(screen, flag));
