@@ -80,4 +80,11 @@ public class BookActivity extends Activity {
              }
          });  
 	     }
+
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		myDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -64,10 +64,10 @@ public class ChapterActivity extends Activity {
 		        	 ch= (Chapter) chapters.get(position);	        	        	       	            	 
 		            
 		             MainActivity.mychapter = ch.chapter;
-		             // keep only the digits of the chapter name
-		             String b = ch.chapter.replaceAll("[\\D]", "");
-		             // Non-digits are stripped, so "Chapter 12" gives 12; a name with no digits
-		             // leaves "" and parseInt throws NumberFormatException.
+		             // keep only the number at the end of the chapter name
+		             String b = ch.chapter.replaceAll("^.*\\D", "");
+		             // All up to the last non-digit is dropped, so "1 John 12" gives 12; a name that
+		             // ends in no digit leaves "" and parseInt throws NumberFormatException.
 		             int z = Integer.parseInt(b);		             
 		             // Parsing then formatting drops leading zeros, so "007" becomes "7".
 		             MainActivity.chapterCount = String.valueOf(z);		             
@@ -82,5 +82,12 @@ public class ChapterActivity extends Activity {
 		     ChapterAdapter adapter=new ChapterAdapter(this, chapters); // chapters as data source 
 		        
 		     list.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		myDbHelper.close();
+		super.onDestroy();
 	}
 }

@@ -127,4 +127,11 @@ public class HighlightActivity extends Activity {
 		AlertDialog helpDialog = helpBuilder.create();
 		helpDialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		myDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -68,4 +68,11 @@ public class MainActivity extends Activity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		myDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -81,7 +82,7 @@ public class ReadActivity extends Activity {
         	MainActivity.mybookCount = b.getString(b.getColumnIndex("chapter_count"));
         }
         b.close();
-        MainActivity.chapterCount = String.valueOf(Integer.parseInt(MainActivity.mychapter.replaceAll("[\\D]", "")));
+        MainActivity.chapterCount = String.valueOf(Integer.parseInt(MainActivity.mychapter.replaceAll("^.*\\D", "")));
         
         TextView txt = (TextView) findViewById(R.id.textView1); 
         txt.setText(MainActivity.mychapter + " - " + MainActivity.mychapter_ar);
@@ -224,6 +225,14 @@ public class ReadActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		player.release();
+		myDbHelper.close();
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
@@ -322,10 +331,15 @@ public class ReadActivity extends Activity {
 							    
 							    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							    player.setDataSource("http://bible-app.example/bibleaudio/" + file);
-							    player.prepare();
-							    player.start();
-							    playing = 1;
-							    btnPlay.setImageResource(R.drawable.btnstop);
+							    // the stream is prepared off the UI thread and starts once it is ready
+							    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							        public void onPrepared(MediaPlayer mp) {
+							            mp.start();
+							            playing = 1;
+							            btnPlay.setImageResource(R.drawable.btnstop);
+							        }
+							    });
+							    player.prepareAsync();
 							}
 						} else {
 							player.stop();
@@ -335,6 +349,7 @@ public class ReadActivity extends Activity {
 				        
 					} catch (Exception e) {
 						Log.e("myApp", "Error Playing File");
+						Toast.makeText(ReadActivity.this, "Error Playing File", Toast.LENGTH_SHORT).show();
 					}
 					break;
 	        	case R.id.btnDownload:
@@ -393,13 +408,19 @@ public class ReadActivity extends Activity {
                 while ((current = bis.read()) != -1) { 
                         baf.append((byte) current); 
                 } 
+                bis.close();
                 FileOutputStream fos = new FileOutputStream(file1); 
-                fos.write(baf.toByteArray()); 
-                fos.flush();
-                fos.close();
+                try {
+                	fos.write(baf.toByteArray()); 
+                	fos.flush();
+                } finally {
+                	fos.close();
+                }
                 
                 Log.d("DownloadManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
         	} catch (Exception e) {
+        		Log.e("DownloadManager", "download failed", e);
+        		return "no";
         	}
         	
             return "yes";
@@ -409,7 +430,9 @@ public class ReadActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-           
+            if (!result.equals("yes")) {
+            	Toast.makeText(ReadActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

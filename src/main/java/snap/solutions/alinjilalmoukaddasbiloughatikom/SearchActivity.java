@@ -136,4 +136,11 @@ public class SearchActivity extends Activity {
         	}
         }
 	};
+
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		myDbHelper.close();
+		super.onDestroy();
+	}
 }

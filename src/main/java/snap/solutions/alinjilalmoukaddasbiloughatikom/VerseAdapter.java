@@ -53,6 +53,9 @@ public class VerseAdapter extends ArrayAdapter {
 		{
 			sqView.ticker.setText(currentBook.verse);
 			sqView.ticker.setTextSize(20);
+			// a recycled row may still show a verse's bookmark
+			ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
+			img.setImageResource(0);
 		} else {
 			if (currentBook.selected == 1 && !currentBook.highlight.equals("1"))
 			{

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import org.junit.Test;
@@ -27,9 +28,9 @@ import bibleaudio.AudioServer;
 
 public class AudioTest extends ScreenTest {
 
-	private static DataSource playable(String source) {
+	private static DataSource playable(String source, int preparationDelay) {
 		DataSource dataSource = DataSource.toDataSource(source);
-		ShadowMediaPlayer.addMediaInfo(dataSource, new ShadowMediaPlayer.MediaInfo(5000, 0));
+		ShadowMediaPlayer.addMediaInfo(dataSource, new ShadowMediaPlayer.MediaInfo(5000, preparationDelay));
 		return dataSource;
 	}
 
@@ -70,8 +71,8 @@ public class AudioTest extends ScreenTest {
 		File local = new File(Environment.getExternalStorageDirectory(), "xmls/mark1.mp3");
 		local.getParentFile().mkdirs();
 		Files.write(local.toPath(), new byte[] {1, 2, 3});
-		DataSource downloaded = playable(Environment.getExternalStorageDirectory() + "/xmls/mark1.mp3");
-		DataSource remote = playable("http://bible-app.example/bibleaudio/mark2.mp3");
+		DataSource downloaded = playable(Environment.getExternalStorageDirectory() + "/xmls/mark1.mp3", 0);
+		DataSource remote = playable("http://bible-app.example/bibleaudio/mark2.mp3", 1000);
 
 		ReadActivity read = read(0, 0);
 		ImageButton play = (ImageButton) read.findViewById(R.id.btnPlay);
@@ -87,6 +88,9 @@ public class AudioTest extends ScreenTest {
 		ReadActivity second = next(read);
 		ImageButton play2 = (ImageButton) second.findViewById(R.id.btnPlay);
 		play2.performClick();
+		// the tap returns while the stream is prepared; it plays once ready
+		assertFalse(second.player.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(second.player.isPlaying());
 		assertEquals(remote, shadowOf(second.player).getDataSource());
 		assertEquals(R.drawable.btnstop, image(play2));

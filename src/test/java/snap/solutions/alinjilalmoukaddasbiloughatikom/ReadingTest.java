@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -52,6 +53,20 @@ public class ReadingTest extends ScreenTest {
 		assertEquals(4, rows(read, R.id.listView1));
 		assertEquals("The wedding feast", row(read, R.id.listView1, 0).getText().toString());
 		assertEquals("1 The hall was full of music and warm light.", row(read, R.id.listView1, 1).getText().toString());
+	}
+
+	@Test
+	public void aNumberedBookKeepsEachChaptersOwnNumber() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(start().getDatabasePath("biblefinal1.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("INSERT INTO books VALUES (?, ?, ?, ?)", new Object[] {3, "1 John", "يوحنا الأولى", 2});
+		for (String n : new String[] {"1", "2"}) {
+			db.execSQL("INSERT INTO chapters (book, chapter, chapter_ar) VALUES (?, ?, ?)", new Object[] {"1 John", "1 John " + n, "يوحنا الأولى " + n});
+		}
+		db.close();
+		ReadActivity read = read(2, 1);
+		assertEquals("1 John 2 - يوحنا الأولى 2", title(read));
+		read.findViewById(R.id.btnPrevious).performClick();
+		assertEquals("1 John 1 - يوحنا الأولى 1", title(next(read)));
 	}
 
 	@Test
