@@ -44,7 +44,7 @@ public class BookAdapter extends ArrayAdapter{
         View rowView = convertView;
         // The holder is stored in the row's tag, so a recycled row reuses its TextView instead of
         // calling findViewById again.
-        StockQuoteView sqView;
+        ViewHolder holder;
 
         // If a new view must be created
         if ( rowView == null ) {
@@ -54,34 +54,34 @@ public class BookAdapter extends ArrayAdapter{
             rowView = inflater.inflate( R.layout.book_item, null );
             
             // Cache the views
-            sqView = new StockQuoteView();
-            sqView.ticker       = (TextView) rowView.findViewById( R.id.book1 );            
+            holder = new ViewHolder();
+            holder.text       = (TextView) rowView.findViewById( R.id.book1 );            
 
             // link the cached views to the convertview
-            rowView.setTag( sqView );
+            rowView.setTag( holder );
         }
         else
-            sqView = (StockQuoteView) rowView.getTag();
+            holder = (ViewHolder) rowView.getTag();
 
         // Each row shows the book name and book_ar joined by " - ", for example "X - Y".
         Book currentBook = (Book) books.get(position);
 
         // Set the values
-        sqView.ticker.setText( currentBook.book + " - " + currentBook.book_ar);
+        holder.text.setText( currentBook.book + " - " + currentBook.book_ar);
         // The size is set on every bind, so recycled rows get it too.
-        sqView.ticker.setTextSize(20);
+        holder.text.setTextSize(20);
         Log.e("myApp","vnumber: "+currentBook.book);
         return rowView;
     }
     
     // View lookup cache
     /**
- * The Class StockQuoteView.
+ * The Class ViewHolder.
  */
-protected static class StockQuoteView {
+protected static class ViewHolder {
         
-        /** The ticker. */
-        protected TextView ticker;
+        /** The row text. */
+        protected TextView text;
 
     }
 }

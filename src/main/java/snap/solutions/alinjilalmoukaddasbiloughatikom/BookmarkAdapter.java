@@ -41,7 +41,7 @@ public class BookmarkAdapter extends ArrayAdapter{
         // Recycle existing view if passed as parameter
         View rowView = convertView;
         // The holder is kept in the row's tag, so recycled rows skip the view lookup.
-        StockQuoteView sqView;
+        ViewHolder holder;
 
         // If a new view must be created
         if ( rowView == null ) {
@@ -50,33 +50,33 @@ public class BookmarkAdapter extends ArrayAdapter{
             rowView = inflater.inflate( R.layout.bookmark_item, null );
             
             // Cache the views
-            sqView = new StockQuoteView();
-            sqView.ticker       = (TextView) rowView.findViewById( R.id.bookmark );            
+            holder = new ViewHolder();
+            holder.text       = (TextView) rowView.findViewById( R.id.bookmark );            
 
             // link the cached views to the convertview
-            rowView.setTag( sqView );
+            rowView.setTag( holder );
         }
         else
-            sqView = (StockQuoteView) rowView.getTag();
+            holder = (ViewHolder) rowView.getTag();
 
         // The row text is chapter label, verse number, then verse, for example "Y - 3: text".
         Verse currentBook = (Verse) books.get(position);
 
         // Set the values
-        sqView.ticker.setText( currentBook.chapter_ar + " - " + currentBook.vnumber +": "+currentBook.verse);
+        holder.text.setText( currentBook.chapter_ar + " - " + currentBook.vnumber +": "+currentBook.verse);
         // Set on every bind, so recycled rows keep the same size.
-        sqView.ticker.setTextSize(20);
+        holder.text.setTextSize(20);
         return rowView;
     }
     
     // View lookup cache
     /**
- * The Class StockQuoteView.
+ * The Class ViewHolder.
  */
-protected static class StockQuoteView {
+protected static class ViewHolder {
         
-        /** The ticker. */
-        protected TextView ticker;
+        /** The row text. */
+        protected TextView text;
 
     }
 }

@@ -41,7 +41,7 @@ public class ChapterAdapter extends ArrayAdapter{
         // Recycle existing view if passed as parameter
         View rowView = convertView;
         // The holder is kept in the row's tag, so recycled rows skip findViewById.
-        StockQuoteView sqView;
+        ViewHolder holder;
 
         // If a new view must be created
         if ( rowView == null ) {
@@ -50,33 +50,33 @@ public class ChapterAdapter extends ArrayAdapter{
             rowView = inflater.inflate( R.layout.chapter_item, null );
             
             // Cache the views
-            sqView = new StockQuoteView();
-            sqView.ticker       = (TextView) rowView.findViewById( R.id.chapter );            
+            holder = new ViewHolder();
+            holder.text       = (TextView) rowView.findViewById( R.id.chapter );            
 
             // link the cached views to the convertview
-            rowView.setTag( sqView );
+            rowView.setTag( holder );
         }
         else
-            sqView = (StockQuoteView) rowView.getTag();
+            holder = (ViewHolder) rowView.getTag();
 
         // The row shows the chapter name and its Arabic label joined by " - ".
         Chapter currentBook = (Chapter) books.get(position);
 
         // Set the values
-        sqView.ticker.setText( currentBook.chapter + " - " + currentBook.chapter_ar);
+        holder.text.setText( currentBook.chapter + " - " + currentBook.chapter_ar);
         // Set on every bind, so recycled rows get the same size.
-        sqView.ticker.setTextSize(20);
+        holder.text.setTextSize(20);
         return rowView;
     }
     
     // View lookup cache
     /**
- * The Class StockQuoteView.
+ * The Class ViewHolder.
  */
-protected static class StockQuoteView {
+protected static class ViewHolder {
         
-        /** The ticker. */
-        protected TextView ticker;
+        /** The row text. */
+        protected TextView text;
 
     }
 }

@@ -19,31 +19,31 @@ public class HighlightAdapter extends ArrayAdapter {
 		books=objects;
 	}
 
-        protected static class StockQuoteView {
-        protected TextView ticker;
+        protected static class ViewHolder {
+        protected TextView text;
     }
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        StockQuoteView quoteView;
+        ViewHolder holder;
 		View rowView = convertView;
         if(rowView == null){
             // Null parent drops the root layout params from highlight_item.
             rowView = activity.getLayoutInflater().inflate(R.layout.highlight_item, null);
-            quoteView = new StockQuoteView();
-            quoteView.ticker = (TextView) rowView.findViewById(R.id.highlight);
-            rowView.setTag(quoteView);
+            holder = new ViewHolder();
+            holder.text = (TextView) rowView.findViewById(R.id.highlight);
+            rowView.setTag(holder);
         } else {
             // Recycled rows carry the holder tagged in the branch above; a row view without that
             // tag would fail this cast.
-            quoteView = (StockQuoteView) rowView.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
 
         // Every list element must be a Verse, or this cast throws ClassCastException.
         Verse currentBook = (Verse) books.get(position);
 
-        quoteView.ticker.setText(currentBook.chapter_ar + " - " + currentBook.vnumber+": "+currentBook.verse);
-        quoteView.ticker.setTextSize(20);
+        holder.text.setText(currentBook.chapter_ar + " - " + currentBook.vnumber+": "+currentBook.verse);
+        holder.text.setTextSize(20);
 
         
 		return rowView;

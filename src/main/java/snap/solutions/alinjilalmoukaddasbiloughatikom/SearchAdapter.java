@@ -18,13 +18,13 @@ public class SearchAdapter extends ArrayAdapter {
 		this.books = objects;
 	}
 
-	protected static class StockQuoteView {
-		protected TextView ticker;
+	protected static class ViewHolder {
+		protected TextView text;
 	}
 
 	public View getView(int position, View convertView,
 			ViewGroup parent) {
-		StockQuoteView sqView;
+		ViewHolder holder;
 		View rowView = convertView;
 
 		if (rowView == null) {
@@ -32,17 +32,17 @@ public class SearchAdapter extends ArrayAdapter {
 			rowView = activity.getLayoutInflater().inflate(
 					R.layout.search_item, null);
 
-			sqView = new StockQuoteView();
+			holder = new ViewHolder();
 
-			sqView.ticker = (TextView) rowView
+			holder.text = (TextView) rowView
 					.findViewById(R.id.search);
-			rowView.setTag(sqView);
+			rowView.setTag(holder);
 		} else
-			sqView = (StockQuoteView) rowView.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		Verse currentBook = (Verse) books.get(position);
 
-		sqView.ticker.setText(currentBook.chapter_ar + " - " + currentBook.vnumber + ": " + currentBook.verse);
-		sqView.ticker.setTextSize(20);
+		holder.text.setText(currentBook.chapter_ar + " - " + currentBook.vnumber + ": " + currentBook.verse);
+		holder.text.setTextSize(20);
 
 		return rowView;
 	}

@@ -24,14 +24,14 @@ public class VerseAdapter extends ArrayAdapter {
 		this.books = objects;
 	}
 
-	protected static class StockQuoteView {
-		protected TextView ticker;
+	protected static class ViewHolder {
+		protected TextView text;
 		protected ImageView img;
 	}
 
 	public View getView(int position, View convertView,
 			ViewGroup parent) {
-		StockQuoteView sqView;
+		ViewHolder holder;
 		View rowView = convertView;
 
 		if (rowView == null) {
@@ -39,20 +39,20 @@ public class VerseAdapter extends ArrayAdapter {
 			rowView = activity.getLayoutInflater().inflate(
 					R.layout.list_item, null);
 
-			sqView = new StockQuoteView();
+			holder = new ViewHolder();
 
-			sqView.ticker = (TextView) rowView
+			holder.text = (TextView) rowView
 					.findViewById(R.id.book);
-			rowView.setTag(sqView);
+			rowView.setTag(holder);
 		} else
-			sqView = (StockQuoteView) rowView.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		Verse currentBook = (Verse) books.get(position);
 
-		sqView.ticker.setTextSize(14);
+		holder.text.setTextSize(14);
 		if (currentBook.vnumber == 0)
 		{
-			sqView.ticker.setText(currentBook.verse);
-			sqView.ticker.setTextSize(20);
+			holder.text.setText(currentBook.verse);
+			holder.text.setTextSize(20);
 			// a recycled row may still show a verse's bookmark
 			ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
 			img.setImageResource(0);
@@ -61,22 +61,22 @@ public class VerseAdapter extends ArrayAdapter {
 			{
 				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.CYAN), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
 				
 			} else if (currentBook.highlight.equals("1") && currentBook.selected != 1)
 			{
 				Log.e("myApp", "Found Highlight");
 				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
 			} else if (currentBook.highlight.equals("1") && currentBook.selected == 1) 
 			{
 				Log.e("myApp", "Found Highlight");
 				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				sqView.ticker.setText(txt, TextView.BufferType.SPANNABLE);
+				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
 			} else {
-				sqView.ticker.setText(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);	
+				holder.text.setText(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);	
 			}
 			
 			
@@ -89,7 +89,7 @@ public class VerseAdapter extends ArrayAdapter {
 				ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
 				img.setImageResource(0);
 			}
-			sqView.ticker.setTextSize(16);
+			holder.text.setTextSize(16);
 		}
 		
 
