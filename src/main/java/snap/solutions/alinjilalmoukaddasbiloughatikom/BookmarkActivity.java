@@ -72,7 +72,7 @@ public class BookmarkActivity extends Activity {
 	            }while (c.moveToNext());
 	        }
 	     c.close();
-	    badapter = new BookmarkAdapter(this, bookmarks); // books as data source        
+	    badapter = new BookmarkAdapter(this, bookmarks); // verses as data source        
 	     list.setAdapter(badapter);	     		     
 	     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 	         @Override

@@ -17,8 +17,8 @@ public class BookmarkAdapter extends ArrayAdapter{
 	/** The activity. */
 	private final Activity activity;  
     
-    /** The books. */
-    private final List books; 
+    /** The verses. */
+    private final List verses; 
     
     /**
      * The Constructor.
@@ -30,7 +30,7 @@ public class BookmarkAdapter extends ArrayAdapter{
         // The list is shared with ArrayAdapter, so both see the same rows in the same order.
         super(activity, R.layout.bookmark_item, objects);  
         this.activity = activity;
-        this.books = objects;
+        this.verses = objects;
     }
 
     /* (non-Javadoc)
@@ -60,10 +60,10 @@ public class BookmarkAdapter extends ArrayAdapter{
             holder = (ViewHolder) rowView.getTag();
 
         // The row text is chapter label, verse number, then verse, for example "Y - 3: text".
-        Verse currentBook = (Verse) books.get(position);
+        Verse currentVerse = (Verse) verses.get(position);
 
         // Set the values
-        holder.text.setText( currentBook.chapter_ar + " - " + currentBook.vnumber +": "+currentBook.verse);
+        holder.text.setText( currentVerse.chapter_ar + " - " + currentVerse.vnumber +": "+currentVerse.verse);
         // Set on every bind, so recycled rows keep the same size.
         holder.text.setTextSize(20);
         return rowView;

@@ -17,8 +17,8 @@ public class ChapterAdapter extends ArrayAdapter{
 	/** The activity. */
 	private final Activity activity;  
     
-    /** The books. */
-    private final List books; 
+    /** The chapters. */
+    private final List chapters; 
     
     /**
      * The Constructor.
@@ -30,7 +30,7 @@ public class ChapterAdapter extends ArrayAdapter{
         // The list is shared with ArrayAdapter, so both read the same rows.
         super(activity, R.layout.chapter_item, objects);  
         this.activity = activity;
-        this.books = objects;
+        this.chapters = objects;
     }
 
     /* (non-Javadoc)
@@ -60,10 +60,10 @@ public class ChapterAdapter extends ArrayAdapter{
             holder = (ViewHolder) rowView.getTag();
 
         // The row shows the chapter name and its Arabic label joined by " - ".
-        Chapter currentBook = (Chapter) books.get(position);
+        Chapter currentChapter = (Chapter) chapters.get(position);
 
         // Set the values
-        holder.text.setText( currentBook.chapter + " - " + currentBook.chapter_ar);
+        holder.text.setText( currentChapter.chapter + " - " + currentChapter.chapter_ar);
         // Set on every bind, so recycled rows get the same size.
         holder.text.setTextSize(20);
         return rowView;

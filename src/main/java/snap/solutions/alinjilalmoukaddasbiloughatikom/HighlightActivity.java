@@ -72,7 +72,7 @@ public class HighlightActivity extends Activity {
 	            }while (c.moveToNext());
 	        }
 	     c.close();
-	    hadapter = new HighlightAdapter(this, highlights); // books as data source        
+	    hadapter = new HighlightAdapter(this, highlights); // verses as data source        
 	     list.setAdapter(hadapter);	      	     
 	     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 	         @Override

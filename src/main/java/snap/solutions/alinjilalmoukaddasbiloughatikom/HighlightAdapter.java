@@ -11,12 +11,12 @@ import java.util.List;
 public class HighlightAdapter extends ArrayAdapter {
 
     private final Activity activity;
-    private final List books;
+    private final List verses;
 
     public HighlightAdapter(Activity context, List objects) {
 		super(context, R.layout.highlight_item, objects);
                 activity =context;
-		books=objects;
+		verses=objects;
 	}
 
         protected static class ViewHolder {
@@ -40,9 +40,9 @@ public class HighlightAdapter extends ArrayAdapter {
         }
 
         // Every list element must be a Verse, or this cast throws ClassCastException.
-        Verse currentBook = (Verse) books.get(position);
+        Verse currentVerse = (Verse) verses.get(position);
 
-        holder.text.setText(currentBook.chapter_ar + " - " + currentBook.vnumber+": "+currentBook.verse);
+        holder.text.setText(currentVerse.chapter_ar + " - " + currentVerse.vnumber+": "+currentVerse.verse);
         holder.text.setTextSize(20);
 
         

@@ -10,12 +10,12 @@ import java.util.List;
 
 public class SearchAdapter extends ArrayAdapter {
 	private final Activity activity;
-	private final List books;
+	private final List verses;
 
 	public SearchAdapter(Activity activity, List objects) {
 		super(activity, R.layout.search_item, objects);
 		this.activity = activity;
-		this.books = objects;
+		this.verses = objects;
 	}
 
 	protected static class ViewHolder {
@@ -39,9 +39,9 @@ public class SearchAdapter extends ArrayAdapter {
 			rowView.setTag(holder);
 		} else
 			holder = (ViewHolder) rowView.getTag();
-		Verse currentBook = (Verse) books.get(position);
+		Verse currentVerse = (Verse) verses.get(position);
 
-		holder.text.setText(currentBook.chapter_ar + " - " + currentBook.vnumber + ": " + currentBook.verse);
+		holder.text.setText(currentVerse.chapter_ar + " - " + currentVerse.vnumber + ": " + currentVerse.verse);
 		holder.text.setTextSize(20);
 
 		return rowView;

@@ -16,12 +16,12 @@ import java.util.List;
 
 public class VerseAdapter extends ArrayAdapter {
 	private final Activity activity;
-	private final List books;
+	private final List verses;
 
 	public VerseAdapter(Activity activity, List objects) {
 		super(activity, R.layout.list_item, objects);
 		this.activity = activity;
-		this.books = objects;
+		this.verses = objects;
 	}
 
 	protected static class ViewHolder {
@@ -46,41 +46,41 @@ public class VerseAdapter extends ArrayAdapter {
 			rowView.setTag(holder);
 		} else
 			holder = (ViewHolder) rowView.getTag();
-		Verse currentBook = (Verse) books.get(position);
+		Verse currentVerse = (Verse) verses.get(position);
 
 		holder.text.setTextSize(14);
-		if (currentBook.vnumber == 0)
+		if (currentVerse.vnumber == 0)
 		{
-			holder.text.setText(currentBook.verse);
+			holder.text.setText(currentVerse.verse);
 			holder.text.setTextSize(20);
 			// a recycled row may still show a verse's bookmark
 			ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
 			img.setImageResource(0);
 		} else {
-			if (currentBook.selected == 1 && !currentBook.highlight.equals("1"))
+			if (currentVerse.selected == 1 && !currentVerse.highlight.equals("1"))
 			{
-				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				Spannable txt = new SpannableString(String.valueOf(currentVerse.vnumber) + " " + currentVerse.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.CYAN), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
 				
-			} else if (currentBook.highlight.equals("1") && currentBook.selected != 1)
+			} else if (currentVerse.highlight.equals("1") && currentVerse.selected != 1)
 			{
 				Log.e("myApp", "Found Highlight");
-				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				Spannable txt = new SpannableString(String.valueOf(currentVerse.vnumber) + " " + currentVerse.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
-			} else if (currentBook.highlight.equals("1") && currentBook.selected == 1) 
+			} else if (currentVerse.highlight.equals("1") && currentVerse.selected == 1) 
 			{
 				Log.e("myApp", "Found Highlight");
-				Spannable txt = new SpannableString(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);
+				Spannable txt = new SpannableString(String.valueOf(currentVerse.vnumber) + " " + currentVerse.verse);
 				txt.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setText(txt, TextView.BufferType.SPANNABLE);
 			} else {
-				holder.text.setText(String.valueOf(currentBook.vnumber) + " " + currentBook.verse);	
+				holder.text.setText(String.valueOf(currentVerse.vnumber) + " " + currentVerse.verse);	
 			}
 			
 			
-			if (currentBook.bookmark == 1)
+			if (currentVerse.bookmark == 1)
 			{
 				ImageView img = (ImageView) rowView.findViewById(R.id.myImg);
 				img.setImageResource(R.drawable.bookmark);
