@@ -72,7 +72,7 @@ public class BookActivity extends Activity {
              MainActivity.mybook_ar = myb.book_ar;
              // Picking a book always starts at chapter 1: both chapter labels are the book name
              // plus " 1", so a book "X" gives "X 1".
-             MainActivity.chapterCount = "1";
+             MainActivity.chapterNumber = "1";
              MainActivity.mybookCount = myb.chapter_count;             
              MainActivity.mychapter_ar = MainActivity.mybook_ar+" 1"; 
              MainActivity.mychapter = MainActivity.mybook+" 1"; 

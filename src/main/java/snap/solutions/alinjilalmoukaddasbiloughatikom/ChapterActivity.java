@@ -70,10 +70,10 @@ public class ChapterActivity extends Activity {
 		             // ends in no digit leaves "" and parseInt throws NumberFormatException.
 		             int z = Integer.parseInt(b);		             
 		             // Parsing then formatting drops leading zeros, so "007" becomes "7".
-		             MainActivity.chapterCount = String.valueOf(z);		             
+		             MainActivity.chapterNumber = String.valueOf(z);		             
 		             // Uses mybook_ar, set when the book was picked, plus the number, for example
 		             // book_ar "Y" and chapter 12 give "Y 12".
-		             MainActivity.mychapter_ar = MainActivity.mybook_ar+" "+MainActivity.chapterCount; 		             		         		                		                       
+		             MainActivity.mychapter_ar = MainActivity.mybook_ar+" "+MainActivity.chapterNumber; 		             		         		                		                       
 		             Intent i = new Intent(ChapterActivity.this, ReadActivity.class);		             
 		             startActivity(i);
 		             }

@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 	public static String mybook, mybook_ar, mybookCount;
 
 	/** The chosen chapter, its Arabic name and its number. */
-	public static String mychapter, mychapter_ar, chapterCount;
+	public static String mychapter, mychapter_ar, chapterNumber;
 
 	/** The my db helper. */
 	DataBaseHelper myDbHelper = new DataBaseHelper(this);

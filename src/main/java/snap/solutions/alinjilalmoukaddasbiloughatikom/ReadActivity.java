@@ -82,7 +82,7 @@ public class ReadActivity extends Activity {
         	MainActivity.mybookCount = b.getString(b.getColumnIndex("chapter_count"));
         }
         b.close();
-        MainActivity.chapterCount = String.valueOf(Integer.parseInt(MainActivity.mychapter.replaceAll("^.*\\D", "")));
+        MainActivity.chapterNumber = String.valueOf(Integer.parseInt(MainActivity.mychapter.replaceAll("^.*\\D", "")));
         
         TextView txt = (TextView) findViewById(R.id.textView1); 
         txt.setText(MainActivity.mychapter + " - " + MainActivity.mychapter_ar);
@@ -260,7 +260,7 @@ public class ReadActivity extends Activity {
         	switch (v.getId()){
 	        	case R.id.btnPrevious:
 
-	        		int count2 = Integer.parseInt(MainActivity.chapterCount);
+	        		int count2 = Integer.parseInt(MainActivity.chapterNumber);
 		        	if (count2 > 1) {
 		        		if (player.isPlaying()) {
 							player.stop();
@@ -268,16 +268,16 @@ public class ReadActivity extends Activity {
 						}
 		        		
 		        		count2 -= 1;
-		        		MainActivity.chapterCount = String.valueOf(count2);
+		        		MainActivity.chapterNumber = String.valueOf(count2);
 		        		
-		        		MainActivity.mychapter = MainActivity.mybook + " " + MainActivity.chapterCount;
-						MainActivity.mychapter_ar = MainActivity.mybook_ar + " " + MainActivity.chapterCount;
+		        		MainActivity.mychapter = MainActivity.mybook + " " + MainActivity.chapterNumber;
+						MainActivity.mychapter_ar = MainActivity.mybook_ar + " " + MainActivity.chapterNumber;
 						finish();
 	    	        	startActivity(getIntent());
 		        	}
 		        	break;
 	        	case R.id.btnNext:
-	        		int count = Integer.parseInt(MainActivity.chapterCount);
+	        		int count = Integer.parseInt(MainActivity.chapterNumber);
 		        	if (count < Integer.parseInt(MainActivity.mybookCount)) {
 		        		if (player.isPlaying()) {
 							player.stop();
@@ -285,10 +285,10 @@ public class ReadActivity extends Activity {
 						}
 		        		
 		        		count += 1;
-		        		MainActivity.chapterCount = String.valueOf(count);
+		        		MainActivity.chapterNumber = String.valueOf(count);
 		        		
-		        		MainActivity.mychapter = MainActivity.mybook + " " + MainActivity.chapterCount;
-						MainActivity.mychapter_ar = MainActivity.mybook_ar + " " + MainActivity.chapterCount;
+		        		MainActivity.mychapter = MainActivity.mybook + " " + MainActivity.chapterNumber;
+						MainActivity.mychapter_ar = MainActivity.mybook_ar + " " + MainActivity.chapterNumber;
 						finish();
 	    	        	startActivity(getIntent());
 		        	}

@@ -25,7 +25,7 @@ public class ListsTest extends ScreenTest {
 	/** As a later run of the app: the choices kept in MainActivity start out empty. */
 	private static void restart() {
 		MainActivity.mybook = MainActivity.mybook_ar = MainActivity.mybookCount = null;
-		MainActivity.mychapter = MainActivity.mychapter_ar = MainActivity.chapterCount = null;
+		MainActivity.mychapter = MainActivity.mychapter_ar = MainActivity.chapterNumber = null;
 	}
 
 	/** Marks verse 2 of John 1 from the reader, then opens the given list from a later run's main screen. */

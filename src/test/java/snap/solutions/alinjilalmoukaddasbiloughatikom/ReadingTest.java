@@ -41,7 +41,7 @@ public class ReadingTest extends ScreenTest {
 		assertEquals("Mark - مرقس", row(books, R.id.listViewBooks, 0).getText().toString());
 		assertEquals("John - يوحنا", row(books, R.id.listViewBooks, 1).getText().toString());
 		ChapterActivity chapters = tapRow(books, R.id.listViewBooks, 1);
-		assertEquals("1", MainActivity.chapterCount);
+		assertEquals("1", MainActivity.chapterNumber);
 		assertEquals(3, rows(chapters, R.id.listViewChapters));
 		assertEquals("John 2 - يوحنا 2", row(chapters, R.id.listViewChapters, 1).getText().toString());
 	}
