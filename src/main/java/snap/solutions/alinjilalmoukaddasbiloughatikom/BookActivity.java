@@ -63,10 +63,9 @@ public class BookActivity extends Activity {
 	     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 	     @Override
 	     public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-	    	 Book myb = new Book();	    	 
 	    	 // The position indexes books directly, which works because the adapter shows this
 	    	 // same list in the same order.
-	    	 myb = (Book) books.get(position);	    	 
+	    	 Book myb = (Book) books.get(position);	    	 
              Intent i = new Intent(BookActivity.this, ChapterActivity.class);	  
              MainActivity.mybook = myb.book;
              MainActivity.mybook_ar = myb.book_ar;

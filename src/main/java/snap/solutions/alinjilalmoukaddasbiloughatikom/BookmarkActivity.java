@@ -77,9 +77,7 @@ public class BookmarkActivity extends Activity {
 	     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 	         @Override
 	         public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-	        	 myv = new Verse();	            	 
-	        	 // The fresh Verse is replaced at once; myv ends up as the tapped row, and the
-	        	 // dialog buttons read it later, after this handler returns.
+	        	 // myv holds the tapped row; the dialog buttons read it after this handler returns.
 	        	 myv = (Verse) bookmarks.get(position);	        	 
 	             Toast.makeText(BookmarkActivity.this, myv.book +" - "+position, Toast.LENGTH_SHORT).show();
 	             // Rows with vnumber 0 still show the toast but get no popup.

@@ -60,17 +60,16 @@ public class ChapterActivity extends Activity {
 		     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 		         @Override
 		         public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-		        	 Chapter ch = new Chapter();
-		        	 ch= (Chapter) chapters.get(position);	        	        	       	            	 
+		        	 Chapter ch = (Chapter) chapters.get(position);	        	        	       	            	 
 		            
 		             MainActivity.mychapter = ch.chapter;
 		             // keep only the number at the end of the chapter name
-		             String b = ch.chapter.replaceAll("^.*\\D", "");
+		             String digits = ch.chapter.replaceAll("^.*\\D", "");
 		             // All up to the last non-digit is dropped, so "1 John 12" gives 12; a name that
 		             // ends in no digit leaves "" and parseInt throws NumberFormatException.
-		             int z = Integer.parseInt(b);		             
+		             int number = Integer.parseInt(digits);		             
 		             // Parsing then formatting drops leading zeros, so "007" becomes "7".
-		             MainActivity.chapterNumber = String.valueOf(z);		             
+		             MainActivity.chapterNumber = String.valueOf(number);		             
 		             // Uses mybook_ar, set when the book was picked, plus the number, for example
 		             // book_ar "Y" and chapter 12 give "Y 12".
 		             MainActivity.mychapter_ar = MainActivity.mybook_ar+" "+MainActivity.chapterNumber; 		             		         		                		                       

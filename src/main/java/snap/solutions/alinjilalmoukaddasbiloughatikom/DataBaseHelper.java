@@ -38,7 +38,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * Any failure to open read-write, not only a missing file, leads to copying the asset over the
 	 * path.
 	 */
-	public void myDpFunc() throws IOException {
+	public void restoreDataBase() throws IOException {
 		try
 		{
 			SQLiteDatabase dbe=SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);

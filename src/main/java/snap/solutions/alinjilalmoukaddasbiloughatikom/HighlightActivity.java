@@ -77,9 +77,7 @@ public class HighlightActivity extends Activity {
 	     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	    	        
 	         @Override
 	         public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-	        	 myv = new Verse();	            	 
-	        	 // The fresh Verse is replaced at once; myv holds the tapped row for the dialog
-	        	 // buttons, which run after this handler returns.
+	        	 // myv holds the tapped row; the dialog buttons read it after this handler returns.
 	        	 myv = (Verse) highlights.get(position);	        	 
 	             Toast.makeText(HighlightActivity.this, myv.book +" - "+position, Toast.LENGTH_SHORT).show();
 	             // Rows with vnumber 0 still show the toast but get no popup.

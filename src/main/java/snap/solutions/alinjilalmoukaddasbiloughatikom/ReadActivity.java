@@ -93,7 +93,6 @@ public class ReadActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            	myv = new Verse();
             	myv = verses.get(position);
             	mypos = position;
             	if (myv.vnumber == 0) {
@@ -136,7 +135,7 @@ public class ReadActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				myDbHelper.putHighlight(myv.id);
 				vadapter.remove(myv);
-				myv.highlight = String.valueOf(1);
+				myv.highlight = "1";
 				vadapter.insert(myv,  mypos);
 				refreshList();
 			}
@@ -164,8 +163,7 @@ public class ReadActivity extends Activity {
 		 
         		for (int i = 0; i < vadapter.getCount(); i++)
         		{
-        			Verse mv = new Verse();
-        			mv = (Verse) vadapter.getItem(i);
+        			Verse mv = (Verse) vadapter.getItem(i);
         			if (mv.selected == 1)
         			{
         				currentTrackMessage += mv.chapter_ar + ": " + mv.verse + "\n";
@@ -381,8 +379,6 @@ public class ReadActivity extends Activity {
 
 		        c.close();
 		        
-		        String fileName = file;
-		        
 		        File root = android.os.Environment.getExternalStorageDirectory(); 
 				File dir = new File (root.getAbsolutePath() + "/xmls");
 				if(dir.exists()==false) {
@@ -391,12 +387,12 @@ public class ReadActivity extends Activity {
 		        
 		        String DownloadUrl = "http://www.bible-app.example/bibleaudio/" + file; 
                 URL url = new URL(DownloadUrl); 
-                File file1 = new File(dir, fileName); 
+                File file1 = new File(dir, file); 
                 
                 long startTime = System.currentTimeMillis(); 
                 Log.d("DownloadManager", "download begining"); 
                 Log.d("DownloadManager", "download url:" + url); 
-                Log.d("DownloadManager", "downloaded file name:" + fileName); 
+                Log.d("DownloadManager", "downloaded file name:" + file); 
                 /* Open a connection to that URL. */ 
                 URLConnection ucon = url.openConnection(); 
                 /* * Define InputStreams to read from the URLConnection. */ 

@@ -53,7 +53,6 @@ public class SearchActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            	myv = new Verse();
             	myv = (Verse) searches.get(position);
             	
             	Toast.makeText(SearchActivity.this, myv.book + " - " + position, Toast.LENGTH_SHORT).show();
